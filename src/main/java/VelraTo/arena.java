@@ -48,6 +48,7 @@ public class arena {
         	  data.create("plugins/VelraTo/spawn.txt");
         	  try {
 				data.write("plugins/VelraTo/spawn.txt",""+x +"\n" +y +"\n" +z + "\n" + world3);
+				p.sendMessage(ChatColor.GREEN + "Spawn set!");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
