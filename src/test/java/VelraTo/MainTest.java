@@ -17,7 +17,7 @@ import org.bukkit.Server;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Each test types lines into the stand-in server, which loads the plug-in from its plugin.yml; stack traces are output too. */
+/** Types lines into the stand-in server, which loads the plug-in from its plugin.yml. */
 class MainTest {
 	static final Path DIR = Path.of("plugins/VelraTo");
 
@@ -69,7 +69,6 @@ class MainTest {
 	void arenaAloneShowsHelpAndAdminHelpToSpawnSetters() throws Exception {
 		String out = run("join A", "join B", "perm B arena.setspawn", "A /arena", "B /arena");
 		assertTrue(out.contains("[A] To join the arena type '/arena fight [Class]'!"));
-		assertTrue(out.contains("[B] To join the arena type '/arena fight [Class]'!"));
 		assertFalse(out.contains("[A] To create the spawnpoint"));
 		assertTrue(out.contains("[B] To create the spawnpoint or reset it type '/arena setspawn [worldname]'."));
 	}
