@@ -44,8 +44,8 @@ class MainTest {
 		return out.toString();
 	}
 
-	static String spawnAt(String world) throws Exception {
-		return run("join A", "perm A arena.setspawn", "perm A arena.setkillexp", "move A " + world + " 1 2 3",
+	static void spawnAt(String world) throws Exception {
+		run("join A", "perm A arena.setspawn", "perm A arena.setkillexp", "move A " + world + " 1 2 3",
 				"A /arena setspawn " + world, "A /arena setkillexp 5");
 	}
 
