@@ -33,6 +33,7 @@ public class Main extends JavaPlugin implements Listener {
 		File f = new File("plugins/VelraTo");
 		 if(f.exists()){
 			 System.out.println("[VelraTo] Enable Success!");
+			 new File("plugins/VelraTo/fight").mkdir();
 	        } else {
 	        	System.out.println("[VelraTo] ERROR Directory not found! I'll create one don't worry :)");
 		    	File dir = new File("plugins/VelraTo");
@@ -54,6 +55,10 @@ public class Main extends JavaPlugin implements Listener {
 	 * that command's usage text.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players can use this command!");
+			return true;
+		}
 		Player p = (Player) sender;
 		PlayerInventory inventory = p.getInventory();
  		if (cmd.getName().equalsIgnoreCase("credits")) {
@@ -83,8 +88,7 @@ public class Main extends JavaPlugin implements Listener {
  	 				}
  				}
  				if (args[0].equalsIgnoreCase("fight")){
- 					// A missing spawn.txt or an unparsable coordinate ends here with only a stack
- 					// trace.
+ 					// A missing spawn.txt, an unparsable coordinate or an unknown world ends here.
  					try {
  		 				if(p.hasPermission("arena.fight")){
  						arena.fight(args[1], p, inventory);
@@ -93,8 +97,10 @@ public class Main extends JavaPlugin implements Listener {
  						}
  					} catch (NumberFormatException e) {
  						e.printStackTrace();
+ 						p.sendMessage(ChatColor.RED + "The arena spawn is not set!");
  					} catch (IOException e) {
  						e.printStackTrace();
+ 						p.sendMessage(ChatColor.RED + "The arena spawn is not set!");
  					}
  				}
  				if (args[0].equalsIgnoreCase("setkillexp")){
@@ -124,11 +130,14 @@ public class Main extends JavaPlugin implements Listener {
 		// /arena exit.
 		File f = new File("plugins/VelraTo/fight/" + killer2.getName());
 		if (f.exists()) {
-			BufferedReader in2 = new BufferedReader(new FileReader(
-					"plugins/VelraTo/exp.txt"));
-			// exp.txt holds one integer on its first line, written by setkillexp.
-			int exp = Integer.parseInt(in2.readLine());
-			in2.close();
+			// exp.txt holds one integer on its first line, written by setkillexp; unset, a kill gives 0.
+			int exp = 0;
+			if (new File("plugins/VelraTo/exp.txt").exists()) {
+				try (BufferedReader in2 = new BufferedReader(new FileReader(
+						"plugins/VelraTo/exp.txt"))) {
+					exp = Integer.parseInt(in2.readLine());
+				}
+			}
 			killer2.giveExp(exp);
 			killer2.sendMessage(ChatColor.GREEN
 					+ "You killed an Enemy! Exp gained: " + ChatColor.GOLD

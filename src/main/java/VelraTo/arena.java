@@ -65,7 +65,11 @@ public class arena {
     	 double y = Double.parseDouble(in.readLine());
     	 double z = Double.parseDouble(in.readLine());
     	 String world2 = in.readLine();
+    	 in.close();
     	 World world = Bukkit.getWorld(world2);
+    	 if (world == null) {
+    		 throw new IOException("No world named " + world2);
+    	 }
     	 Location location = new Location(world, x, y, z);
     	 p.teleport(location);
     	
@@ -98,9 +102,15 @@ public class arena {
          }
     }
     /**
-     * The amount is stored as typed; onKill parses it as an integer on each kill.
+     * A whole number is stored as typed; onKill parses it as an integer on each kill.
      */
     public static void setkillexp(String exp, Player p){
+    	try {
+    		Integer.parseInt(exp);
+    	} catch (NumberFormatException e) {
+    		p.sendMessage(ChatColor.RED + "The Kill Exp must be a whole number!");
+    		return;
+    	}
     	File f = new File("plugins/VelraTo/exp.txt");
     	if(f.exists()){
         	try {

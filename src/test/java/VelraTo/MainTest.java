@@ -53,6 +53,9 @@ class MainTest {
 	void enablingMakesTheFolders() throws Exception {
 		run();
 		assertTrue(Files.isDirectory(DIR.resolve("fight")));
+		Files.delete(DIR.resolve("fight"));
+		run();
+		assertTrue(Files.isDirectory(DIR.resolve("fight")));
 	}
 
 	@Test
@@ -63,6 +66,7 @@ class MainTest {
 	@Test
 	void credits() throws Exception {
 		assertTrue(run("join A", "A /credits").contains("[A] By Alex (Quill) Marlow v0.5"));
+		assertTrue(run("console /credits").contains("[console] Only players can use this command!"));
 	}
 
 	@Test
@@ -125,5 +129,7 @@ class MainTest {
 				+ "* A gets 5 exp (total 10)\n"));
 		assertTrue(out.endsWith("C was killed by A\nA died\nB died\n"));
 		assertFalse(out.contains("* C gets"));
+		Files.delete(DIR.resolve("exp.txt"));
+		assertTrue(run("join A", "join B", "kill A B").endsWith("Exp gained: 0\nB was killed by A\n"));
 	}
 }

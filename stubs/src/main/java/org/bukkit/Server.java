@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -71,7 +72,15 @@ public class Server {
 			pluginManager.callEvent(event);
 			System.out.println(ChatColor.stripColor(event.getDeathMessage()));
 		} else if (w.length > 1 && w[1].startsWith("/")) {
-			Player p = online(w[0]);
+			CommandSender p = w[0].equals("console") ? new CommandSender() {
+				public void sendMessage(String message) {
+					System.out.println("[console] " + ChatColor.stripColor(message));
+				}
+
+				public boolean hasPermission(String permission) {
+					return true;
+				}
+			} : online(w[0]);
 			String name = w[1].substring(1);
 			Map<String, String> command = commands.get(name);
 			if (command == null) {

@@ -55,7 +55,6 @@ public class Player implements CommandSender {
 		System.out.println("* " + name + " gets " + amount + " exp (total " + exp + ")");
 	}
 
-	/** The player who killed this one at its last death, or null. */
 	public Player getKiller() {
 		return killer;
 	}
