@@ -36,12 +36,10 @@ public class Main extends JavaPlugin implements Listener {
 			 new File("plugins/VelraTo/fight").mkdir();
 	        } else {
 	        	System.out.println("[VelraTo] ERROR Directory not found! I'll create one don't worry :)");
-		    	File dir = new File("plugins/VelraTo");
 		    	// mkdir creates a single level, so the parent must be made before the fight
 		    	// folder.
-		    	dir.mkdir();
-		    	File dir2 = new File("plugins/VelraTo/fight");
-		    	dir2.mkdir();
+		    	f.mkdir();
+		    	new File("plugins/VelraTo/fight").mkdir();
 		    }
 	} 
 	@EventHandler

@@ -34,12 +34,11 @@ public class arena {
     	double x = loc.getX();
     	double y = loc.getY();
     	double z = loc.getZ();
-    	String world3 = worldin;
     	File f = new File("plugins/VelraTo/spawn.txt");
 		 if(f.exists()){
         	try {
 					// data.write replaces the file content, so a new spawn overwrites the old one.
-					data.write("plugins/VelraTo/spawn.txt",""+x +"\n" +y +"\n" +z + "\n" + world3);
+					data.write("plugins/VelraTo/spawn.txt",""+x +"\n" +y +"\n" +z + "\n" + worldin);
 					p.sendMessage(ChatColor.GREEN + "Spawn set!");
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -47,7 +46,7 @@ public class arena {
           } else {
         	  data.create("plugins/VelraTo/spawn.txt");
         	  try {
-				data.write("plugins/VelraTo/spawn.txt",""+x +"\n" +y +"\n" +z + "\n" + world3);
+				data.write("plugins/VelraTo/spawn.txt",""+x +"\n" +y +"\n" +z + "\n" + worldin);
 				p.sendMessage(ChatColor.GREEN + "Spawn set!");
 			} catch (IOException e) {
 				e.printStackTrace();
