@@ -122,27 +122,27 @@ public class Main extends JavaPlugin implements Listener {
 			return;
 		}
 		String killed = e.getEntity().getName();
-		String killer = e.getEntity().getKiller().getName();
-		Player killer2 = e.getEntity().getKiller().getPlayer();
+		String killerName = e.getEntity().getKiller().getName();
+		Player killer = e.getEntity().getKiller().getPlayer();
 		// A kill counts only while the killer's marker file exists, between /arena fight and
 		// /arena exit.
-		File f = new File("plugins/VelraTo/fight/" + killer2.getName());
+		File f = new File("plugins/VelraTo/fight/" + killer.getName());
 		if (f.exists()) {
 			// exp.txt holds one integer on its first line, written by setkillexp; unset, a kill gives 0.
 			int exp = 0;
 			if (new File("plugins/VelraTo/exp.txt").exists()) {
-				try (BufferedReader in2 = new BufferedReader(new FileReader(
+				try (BufferedReader in = new BufferedReader(new FileReader(
 						"plugins/VelraTo/exp.txt"))) {
-					exp = Integer.parseInt(in2.readLine());
+					exp = Integer.parseInt(in.readLine());
 				}
 			}
-			killer2.giveExp(exp);
-			killer2.sendMessage(ChatColor.GREEN
+			killer.giveExp(exp);
+			killer.sendMessage(ChatColor.GREEN
 					+ "You killed an Enemy! Exp gained: " + ChatColor.GOLD
 					+ exp);
 			// Only arena kills get this message; other deaths keep the default one.
 			e.setDeathMessage(ChatColor.RED + killed + " was killed by "
-					+ killer);
+					+ killerName);
 		}
 	}
 }

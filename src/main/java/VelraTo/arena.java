@@ -63,11 +63,11 @@ public class arena {
     	 double x = Double.parseDouble(in.readLine());
     	 double y = Double.parseDouble(in.readLine());
     	 double z = Double.parseDouble(in.readLine());
-    	 String world2 = in.readLine();
+    	 String worldName = in.readLine();
     	 in.close();
-    	 World world = Bukkit.getWorld(world2);
+    	 World world = Bukkit.getWorld(worldName);
     	 if (world == null) {
-    		 throw new IOException("No world named " + world2);
+    		 throw new IOException("No world named " + worldName);
     	 }
     	 Location location = new Location(world, x, y, z);
     	 p.teleport(location);
