@@ -33,14 +33,13 @@ public class Main extends JavaPlugin implements Listener {
 		File f = new File("plugins/VelraTo");
 		 if(f.exists()){
 			 System.out.println("[VelraTo] Enable Success!");
-			 new File("plugins/VelraTo/fight").mkdir();
 	        } else {
 	        	System.out.println("[VelraTo] ERROR Directory not found! I'll create one don't worry :)");
 		    	// mkdir creates a single level, so the parent must be made before the fight
 		    	// folder.
 		    	f.mkdir();
-		    	new File("plugins/VelraTo/fight").mkdir();
 		    }
+		new File("plugins/VelraTo/fight").mkdir();
 	} 
 	@EventHandler
 	public void onPlayerJoinEvent(PlayerJoinEvent event) {
